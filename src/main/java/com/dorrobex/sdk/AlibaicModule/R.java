@@ -1,0 +1,5 @@
+package com.dorrobex.sdk.AlibaicModule;
+
+public final class R
+{
+}
