@@ -92,7 +92,7 @@ public class YJAlibaicModule extends UZModule {
                         //付款成功
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("code", 0);
-                        jsonObject.put("text", "加购成功");
+                        jsonObject.put("text", "付款成功");
                         // Order lists are sent as their toString text, not as JSON arrays.
                         jsonObject.put("paySuccessOrders", tradeResult.payResult.paySuccessOrders.toString());
                         jsonObject.put("payFailedOrders", tradeResult.payResult.payFailedOrders.toString());
