@@ -145,7 +145,13 @@ public class YJAlibaicModule extends UZModule {
 
     @Override
     public void onClean() {
-        // Dropping the reference makes the next Web call build a new WebView.
+        // The embedded view is detached and destroyed; the next Web call builds a new WebView.
+        if (webView != null) {
+            if (webView.getParent() != null) {
+                removeViewFromCurWindow(webView);
+            }
+            webView.destroy();
+        }
         webView = null;
         //销毁sdk
         AlibcTradeSDK.destory();
@@ -277,8 +283,8 @@ public class YJAlibaicModule extends UZModule {
         String typeName = moduleContext.optString("typeName");
         String channelName = moduleContext.optString("channelName");
         AlibcTradeSDK.setChannel(typeName, channelName);
-        moduleContext.interrupt();
         YJAlibaicMoudleUtil.successBack(0, "设置成功", moduleContext, true);
+        moduleContext.interrupt();
     }
 
     /**

@@ -49,7 +49,8 @@ public class UZModuleContext {
         }
     }
 
-    /** Ends the call without sending anything to the script. */
+    /** Ends the call without sending anything to the script; later replies are dropped. */
     public void interrupt() {
+        callback = null;
     }
 }
