@@ -311,7 +311,6 @@ public class YJAlibaicModuleTest {
         module.onClean();
         assertNull(AlibcTradeSDK.application);
 
-        window.removeView(first);
         module.jsmethod_openPageByUrlWeb(call("{\"url\":\"u\"}"));
         assertNotSame(first, webViewInWindow());
     }
