@@ -720,8 +720,7 @@ public class YJAlibaicModule extends UZModule {
      */
     private Map<String, String> getTrackParams(JSONObject jsonObject) {
         //用户自定义透传参数
-        Map<String, String> exParams = getMapForJson(jsonObject);
-        return exParams;
+        return getMapForJson(jsonObject);
     }
 
     private Map<String, String> getMapForJson(JSONObject jsonObject) {
